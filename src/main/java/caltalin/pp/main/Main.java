@@ -22,13 +22,13 @@ public class Main extends JavaPlugin{
 	ArrayList<String> loreList = new ArrayList<String>();
 	Functions f = new Functions();
 	/**
-	 * This Listeners instance holds the potion and splashPotion flags that the commands set, but
-	 * onEnable registers a separate instance, so event handlers don't read these fields.
+	 * This Listeners instance holds the potion and splashPotion flags that the commands set; onEnable
+	 * registers it, so the event handlers read the same fields.
 	 */
 	Listeners l = new Listeners(this);
 	
 	public void onEnable(){
-    	getServer().getPluginManager().registerEvents(new Listeners(this), this);
+    	getServer().getPluginManager().registerEvents(l, this);
     }
 	
 	
@@ -130,8 +130,6 @@ public class Main extends JavaPlugin{
 				f.sendMessage(player, "" + ChatColor.RED + ChatColor.BOLD + "You do not have permission for this.");
 			}
 			
-			// This check runs even after a plain /pp, so a player who lacks pp.cmd.pp.custom gets
-			// the denial message a second time.
 			if (player.hasPermission("pp.cmd.pp.custom")){
 				if (args.length == 1 && args[0].equalsIgnoreCase("custom")){
 					// Holding a potion skips the splash choice and stacks effects on that potion;
@@ -144,13 +142,12 @@ public class Main extends JavaPlugin{
 						this.OpenSplashGUI(player);
 					}
 				}
-			}else{
+			}else if (args.length == 1 && args[0].equalsIgnoreCase("custom")){
 				//Player has no permission
 				f.sendMessage(player, "" + ChatColor.RED + ChatColor.BOLD + "You do not have permission for this.");
 			}
 			
 		}
-		// Returning false makes the server also print the command's usage text after each run.
-		return false;
+		return true;
 	}
 }
