@@ -55,8 +55,9 @@ public class Player extends HumanEntity implements CommandSender {
 
 	/** Sends the open chest to the player again when it changed since it was last shown. */
 	public void updateInventory() {
-		if (openInventory != null && !openInventory.toString().equals(shown)) {
-			shown = openInventory.toString();
+		String now = openInventory == null ? null : openInventory.toString();
+		if (now != null && !now.equals(shown)) {
+			shown = now;
 			see("sees " + shown);
 		}
 	}
