@@ -77,7 +77,7 @@ public class Listeners implements Listener {
 			
 			
 			
-			if (event.getSlot() >=0 && event.getSlot()<= 26) {
+			if (ptInvMeta != null && event.getSlot() >=0 && event.getSlot()<= 26) {
 				
 				ptName = ptInvMeta.getDisplayName().replace(ChatColor.AQUA.toString(), "");
 
@@ -305,7 +305,9 @@ public class Listeners implements Listener {
 				//Part Players
 				Player[] wg = event.getWhoClicked().getServer().getOnlinePlayers();
 				for (Player p : wg) {
-					f.addBook(ChatColor.AQUA + p.getName(), pPlayerInv.firstEmpty(), pPlayerInv);
+					if (pPlayerInv.firstEmpty() != -1) {
+						f.addBook(ChatColor.AQUA + p.getName(), pPlayerInv.firstEmpty(), pPlayerInv);
+					}
 				}
 				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					public void run() {
@@ -327,7 +329,9 @@ public class Listeners implements Listener {
 					org.bukkit.entity.Player pPotion = event.getWhoClicked().getServer().getPlayer(event.getCurrentItem().getItemMeta().getDisplayName().replace(ChatColor.AQUA.toString(), ""));
 					
 	
-					pPotion.addPotionEffect(new PotionEffect(PotionEffectType.getByName(ptName), (min * 60 + sec)*20, i-1));
+					if (pPotion != null) {
+						pPotion.addPotionEffect(new PotionEffect(PotionEffectType.getByName(ptName), (min * 60 + sec)*20, Math.max(i-1, 0)));
+					}
 					
 					event.setCancelled(true);
 	
@@ -366,7 +370,6 @@ public class Listeners implements Listener {
 			if (event.getCurrentItem()!=null) {
 				ItemStack ptInvBook = event.getCurrentItem();
 				PPMeta =  ptInvBook.getItemMeta();
-			}
 				PPName = PPMeta.getDisplayName().replace(ChatColor.AQUA.toString(), "");
 				
 				//PI
@@ -397,6 +400,7 @@ public class Listeners implements Listener {
 				event.setCancelled(true);
 				
 			}
+		}
 
 		if (event.getInventory().getType() == InventoryType.CHEST
 			&& event.getInventory().getTitle().contains("Select your Intensity:")) {
@@ -589,7 +593,7 @@ public class Listeners implements Listener {
 					ItemStack item = player.getItemInHand();
 					PotionMeta meta = (PotionMeta) item.getItemMeta();
 									
-					meta.addCustomEffect(new PotionEffect(PotionEffectType.getByName(PPName), (timeM * 60 + timeS)*20, Intensity-1), true);
+					meta.addCustomEffect(new PotionEffect(PotionEffectType.getByName(PPName), (timeM * 60 + timeS)*20, Math.max(Intensity-1, 0)), true);
 					item.setItemMeta(meta);
 					
 					player.updateInventory();
@@ -603,7 +607,7 @@ public class Listeners implements Listener {
 						p.apply(item);
 						PotionMeta meta = (PotionMeta) item.getItemMeta();
 						meta.setMainEffect(PotionEffectType.getByName(PPName));
-						meta.addCustomEffect(new PotionEffect(PotionEffectType.getByName(PPName), (timeM * 60 + timeS)*20, Intensity-1), true);
+						meta.addCustomEffect(new PotionEffect(PotionEffectType.getByName(PPName), (timeM * 60 + timeS)*20, Math.max(Intensity-1, 0)), true);
 						item.setItemMeta(meta);
 						player.getInventory().addItem(item);
 						

@@ -103,7 +103,10 @@ public class Main extends JavaPlugin{
     }
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		// The cast means a non-player sender, such as the console, throws a ClassCastException.
+		// Only a player can open the menus; any other sender is shown the usage.
+		if (!(sender instanceof Player)) {
+			return false;
+		}
 		Player player = (Player)sender;
 		
 		if (cmd.getName().equalsIgnoreCase("PotionPusher")) { 

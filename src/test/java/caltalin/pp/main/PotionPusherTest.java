@@ -65,17 +65,24 @@ public class PotionPusherTest {
 
 	@Test
 	public void giveEffectToChosenPlayer() {
-		console("join Bob", "Alice /pp", "Alice click 19", "Alice click 15", "Alice click 15", "Alice click 13",
-				"Alice click 17", "Alice click 16", "Alice click 13");
-		String printed = console("Alice click 1", "Bob show", "Alice show");
+		String printed = console("join Bob", "Alice /pp", "Alice click 24", "Alice click 19", "Alice click 15", "Alice click 15", "Alice click 13",
+				"Alice click 17", "Alice click 16", "Alice click 13", "Alice click 1", "Bob show", "Alice show");
+		assertFalse("an empty slot selects nothing", printed.contains("SEVERE"));
 		assertTrue(printed.contains("[Bob] has effects [SPEED for 1400 ticks at amplifier 1]"));
 		assertTrue(printed.contains("[Alice] has effects []"));
+
+		printed = console("Alice /pp", "Alice click 0", "Alice click 13", "Alice click 16", "Alice click 13", "Alice click 0", "Alice show");
+		assertTrue("intensity 0 is the lowest level", printed.contains("[Alice] has effects [ABSORPTION for 200 ticks at amplifier 0]"));
 	}
 
 	@Test
 	public void customSplashPotion() {
-		console("Alice /pp custom", "Alice click 3", "Alice click 14", "Alice click 15", "Alice click 13", "Alice click 16", "Alice click 13");
+		String printed = console("Alice /pp custom", "Alice click 3", "Alice click 25", "Alice click 14", "Alice click 15", "Alice click 13", "Alice click 16", "Alice click 13");
+		assertFalse("an empty slot selects nothing", printed.contains("SEVERE"));
 		assertTrue(console("Alice show").contains("  0: POTION splash main POISON effects [POISON for 200 ticks at amplifier 0]"));
+
+		printed = console("join Bob pp.cmd.pp.custom", "Bob /pp custom", "Bob click 5", "Bob click 19", "Bob click 13", "Bob click 16", "Bob click 13", "Bob show");
+		assertTrue(printed.contains("  0: POTION main SPEED effects [SPEED for 200 ticks at amplifier 0]"));
 	}
 
 	@Test
@@ -90,6 +97,9 @@ public class PotionPusherTest {
 		assertFalse(printed.contains("Splash Potion or not?"));
 		assertTrue(printed.contains("  0: POTION main null effects [POISON for 100 ticks at amplifier 0, SPEED for 20 ticks at amplifier 0]"));
 		assertFalse(printed.contains("  1: POTION"));
+
+		printed = console("Alice /pp custom", "Alice click 1", "Alice click 13", "Alice click 15", "Alice click 13", "Alice show");
+		assertTrue(printed.contains("SPEED for 20 ticks at amplifier 0, BLINDNESS for 20 ticks at amplifier 0]"));
 	}
 
 	@Test
