@@ -303,8 +303,7 @@ public class Listeners implements Listener {
 				}, 10L);
 				
 				//Part Players
-				Player[] wg = event.getWhoClicked().getServer().getOnlinePlayers();
-				for (Player p : wg) {
+				for (Player p : event.getWhoClicked().getServer().getOnlinePlayers()) {
 					if (pPlayerInv.firstEmpty() != -1) {
 						f.addBook(ChatColor.AQUA + p.getName(), pPlayerInv.firstEmpty(), pPlayerInv);
 					}
@@ -326,7 +325,7 @@ public class Listeners implements Listener {
 			if (event.getSlot() >=0 && event.getSlot()<= 53) {
 				
 				if (pPlayerInv.getItem(event.getSlot()) !=null) {
-					org.bukkit.entity.Player pPotion = event.getWhoClicked().getServer().getPlayer(event.getCurrentItem().getItemMeta().getDisplayName().replace(ChatColor.AQUA.toString(), ""));
+					Player pPotion = event.getWhoClicked().getServer().getPlayer(event.getCurrentItem().getItemMeta().getDisplayName().replace(ChatColor.AQUA.toString(), ""));
 					
 	
 					if (pPotion != null) {
