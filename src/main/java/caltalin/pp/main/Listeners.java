@@ -27,7 +27,7 @@ public class Listeners implements Listener {
 
 	Functions f = new Functions();
 
-	int i = 0;
+	int pIntensity = 0;
 	Inventory pIntenseInv;
 	Inventory pPlayerInv;
 	Inventory pTimeInv;
@@ -88,14 +88,14 @@ public class Listeners implements Listener {
 				}, 10L);
 
 				//PIntensity GUI
-				this.i = 0;
-				f.addBook(ChatColor.AQUA + "" + ChatColor.UNDERLINE + "-1 Intensity", 11, pIntenseInv, ChatColor.DARK_AQUA +"Intensity: "+ i);
-				f.addBook(ChatColor.AQUA + "" + ChatColor.UNDERLINE + "Accept Intensity!", 13, pIntenseInv, ChatColor.DARK_AQUA +"Intensity: "+ i);
-				f.addBook(ChatColor.AQUA + "" + ChatColor.UNDERLINE + "+1 Intensity", 15, pIntenseInv, ChatColor.DARK_AQUA + "Intensity: "+ i);
+				this.pIntensity = 0;
+				f.addBook(ChatColor.AQUA + "" + ChatColor.UNDERLINE + "-1 Intensity", 11, pIntenseInv, ChatColor.DARK_AQUA +"Intensity: "+ pIntensity);
+				f.addBook(ChatColor.AQUA + "" + ChatColor.UNDERLINE + "Accept Intensity!", 13, pIntenseInv, ChatColor.DARK_AQUA +"Intensity: "+ pIntensity);
+				f.addBook(ChatColor.AQUA + "" + ChatColor.UNDERLINE + "+1 Intensity", 15, pIntenseInv, ChatColor.DARK_AQUA + "Intensity: "+ pIntensity);
 				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 					public void run() {
 						player.openInventory(pIntenseInv);
-						i = 0;
+						pIntensity = 0;
 						min = 0;
 						sec= 0;
 					}
@@ -119,20 +119,20 @@ public class Listeners implements Listener {
 			ItemMeta ppGoMeta3 = ppGo3.getItemMeta();
 
 			
-			f.setIntensityBookLore(ppGo, ppGoMeta, ChatColor.DARK_AQUA + "Intensity: "+ i, pIntenseInv);
-			f.setIntensityBookLore(ppGo2, ppGoMeta2, ChatColor.DARK_AQUA + "Intensity: "+ i, pIntenseInv);
-			f.setIntensityBookLore(ppGo3, ppGoMeta3, ChatColor.DARK_AQUA + "Intensity: "+ i, pIntenseInv);
+			f.setIntensityBookLore(ppGo, ppGoMeta, ChatColor.DARK_AQUA + "Intensity: "+ pIntensity, pIntenseInv);
+			f.setIntensityBookLore(ppGo2, ppGoMeta2, ChatColor.DARK_AQUA + "Intensity: "+ pIntensity, pIntenseInv);
+			f.setIntensityBookLore(ppGo3, ppGoMeta3, ChatColor.DARK_AQUA + "Intensity: "+ pIntensity, pIntenseInv);
 
 			player.updateInventory();
 			
 			if (event.getSlot() == 11) {
-				i--;
-				if (i < 0) {
-					i = 0;
+				pIntensity--;
+				if (pIntensity < 0) {
+					pIntensity = 0;
 				}
-				f.setIntensityBookLore(ppGo, ppGoMeta, ChatColor.DARK_AQUA + "Intensity: "+ i, pIntenseInv);
-				f.setIntensityBookLore(ppGo2, ppGoMeta2, ChatColor.DARK_AQUA + "Intensity: "+ i, pIntenseInv);
-				f.setIntensityBookLore(ppGo3, ppGoMeta3, ChatColor.DARK_AQUA + "Intensity: "+ i, pIntenseInv);
+				f.setIntensityBookLore(ppGo, ppGoMeta, ChatColor.DARK_AQUA + "Intensity: "+ pIntensity, pIntenseInv);
+				f.setIntensityBookLore(ppGo2, ppGoMeta2, ChatColor.DARK_AQUA + "Intensity: "+ pIntensity, pIntenseInv);
+				f.setIntensityBookLore(ppGo3, ppGoMeta3, ChatColor.DARK_AQUA + "Intensity: "+ pIntensity, pIntenseInv);
 				player.updateInventory();
 				
 				event.setCancelled(true);
@@ -140,13 +140,13 @@ public class Listeners implements Listener {
 			}
 			
 			if (event.getSlot() == 15) {
-				i++;
-				if (i < 0) {
-					i = 0;
+				pIntensity++;
+				if (pIntensity < 0) {
+					pIntensity = 0;
 				}
-				f.setIntensityBookLore(ppGo, ppGoMeta, ChatColor.DARK_AQUA + "Intensity: "+ i, pIntenseInv);
-				f.setIntensityBookLore(ppGo2, ppGoMeta2, ChatColor.DARK_AQUA + "Intensity: "+ i, pIntenseInv);
-				f.setIntensityBookLore(ppGo3, ppGoMeta3, ChatColor.DARK_AQUA + "Intensity: "+ i, pIntenseInv);
+				f.setIntensityBookLore(ppGo, ppGoMeta, ChatColor.DARK_AQUA + "Intensity: "+ pIntensity, pIntenseInv);
+				f.setIntensityBookLore(ppGo2, ppGoMeta2, ChatColor.DARK_AQUA + "Intensity: "+ pIntensity, pIntenseInv);
+				f.setIntensityBookLore(ppGo3, ppGoMeta3, ChatColor.DARK_AQUA + "Intensity: "+ pIntensity, pIntenseInv);
 				player.updateInventory();
 				
 				event.setCancelled(true);
@@ -329,7 +329,7 @@ public class Listeners implements Listener {
 					
 	
 					if (pPotion != null) {
-						pPotion.addPotionEffect(new PotionEffect(PotionEffectType.getByName(ptName), (min * 60 + sec)*20, Math.max(i-1, 0)));
+						pPotion.addPotionEffect(new PotionEffect(PotionEffectType.getByName(ptName), (min * 60 + sec)*20, Math.max(pIntensity-1, 0)));
 					}
 					
 					event.setCancelled(true);
